@@ -1,0 +1,40 @@
+// Stands in for Minecraft's net.minecraft.resources.ResourceLocation.
+package net.minecraft.resources;
+
+import java.util.Objects;
+
+/** An id, {@code namespace:path}. */
+public final class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    /** getNamespace. */
+    public String m_135827_() {
+        return namespace;
+    }
+
+    /** getPath. */
+    public String m_135815_() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation other && namespace.equals(other.namespace) && path.equals(other.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
