@@ -39,10 +39,7 @@ public final class Main {
             Entity entity = type.getValue().m_20615_(level);
             EntityRenderer<Entity> renderer = createRenderer(renderers, type.getValue());
             for (int tick = 0; tick <= 30; tick += 10) {
-                entity.f_19797_ = tick;
-                RecordingBuffer buffer = new RecordingBuffer();
-                renderer.m_7392_(entity, 0.0F, 0.0F, new PoseStack(), buffer, LIGHT);
-                System.out.println(frameLine(type.getKey(), tick, buffer));
+                System.out.println(frameLine(type.getKey(), tick, renderFrame(renderer, entity, tick)));
             }
         }
     }
@@ -70,6 +67,14 @@ public final class Main {
             EntityType<?> type) {
         EntityRendererProvider<?> provider = renderers.providers().get(type);
         return (EntityRenderer<Entity>) provider.m_174009_(new EntityRendererProvider.Context());
+    }
+
+    /** Renders the entity at the tick, as a frame of the game does, into a buffer that records it. */
+    public static <T extends Entity> RecordingBuffer renderFrame(EntityRenderer<T> renderer, T entity, int tick) {
+        entity.f_19797_ = tick;
+        RecordingBuffer buffer = new RecordingBuffer();
+        renderer.m_7392_(entity, 0.0F, 0.0F, new PoseStack(), buffer, LIGHT);
+        return buffer;
     }
 
     private static String frameLine(ResourceLocation id, int tick, RecordingBuffer buffer) {

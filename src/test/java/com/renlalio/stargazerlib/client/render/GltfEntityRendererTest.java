@@ -1,11 +1,9 @@
 package com.renlalio.stargazerlib.client.render;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.renlalio.stargazerlib.api.AnimationController;
 import com.renlalio.stargazerlib.api.ControllerRegistrar;
 import com.renlalio.stargazerlib.api.GltfAnimatable;
@@ -16,10 +14,10 @@ import com.renlalio.stargazerlib.model.GltfModels;
 
 import java.util.Arrays;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.client.main.RecordingBuffer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -35,7 +33,7 @@ class GltfEntityRendererTest {
 
     @Test
     void duckIsFittedToItsSizeWithFourVerticesPerTriangle() {
-        RecordingBuffer buffer = render(new GltfEntityRenderer<>(new EntityRendererProvider.Context()),
+        RecordingBuffer buffer = Main.renderFrame(new GltfEntityRenderer<>(new EntityRendererProvider.Context()),
                 new DuckEntity(null, new Level()), 0);
         float[] b = buffer.bounds();
         int triangles = GltfModels.get(new ResourceLocation("stargazerlib", "duck")).primitives().stream()
@@ -50,8 +48,8 @@ class GltfEntityRendererTest {
     void dragonMovesBetweenTicks() {
         GltfEntityRenderer<DragonEntity> renderer = new GltfEntityRenderer<>(new EntityRendererProvider.Context());
         DragonEntity dragon = new DragonEntity(null, new Level());
-        float[] first = render(renderer, dragon, 0).bounds();
-        assertFalse(Arrays.equals(first, render(renderer, dragon, 10).bounds()));
+        float[] first = Main.renderFrame(renderer, dragon, 0).bounds();
+        assertFalse(Arrays.equals(first, Main.renderFrame(renderer, dragon, 10).bounds()));
     }
 
     @Test
@@ -67,10 +65,10 @@ class GltfEntityRendererTest {
         GltfEntityRenderer<Picker> renderer = new GltfEntityRenderer<>(new EntityRendererProvider.Context());
         Picker picker = new Picker("linear");
         picker.m_20256_(new Vec3(0.5, 0, 0));
-        render(renderer, picker, 0);
+        Main.renderFrame(renderer, picker, 0);
         assertTrue(picker.moving);
         picker.m_20256_(new Vec3(0, 0.5, 0));
-        render(renderer, picker, 1);
+        Main.renderFrame(renderer, picker, 1);
         assertFalse(picker.moving);
     }
 
@@ -78,13 +76,13 @@ class GltfEntityRendererTest {
     void switchingClipCrossFadesOverFiveTicks() {
         GltfEntityRenderer<Picker> renderer = new GltfEntityRenderer<>(new EntityRendererProvider.Context());
         Picker picker = new Picker("linear");
-        render(renderer, picker, 0);
+        Main.renderFrame(renderer, picker, 0);
         picker.picks[0] = "cubic";
         float from = jointX(2, "linear");
         float to = jointX(2, "cubic");
 
-        assertEquals(from + (to - from) * 2 / 5, minX(render(renderer, picker, 2)) + 0.5f, EPS);
-        assertEquals(jointX(5, "cubic"), minX(render(renderer, picker, 5)) + 0.5f, EPS);
+        assertEquals(from + (to - from) * 2 / 5, minX(Main.renderFrame(renderer, picker, 2)) + 0.5f, EPS);
+        assertEquals(jointX(5, "cubic"), minX(Main.renderFrame(renderer, picker, 5)) + 0.5f, EPS);
     }
 
     @Test
@@ -97,21 +95,13 @@ class GltfEntityRendererTest {
 
     /** La x del joint en el tick dado, en una entidad nueva cuyos controllers eligen {@code picks}. */
     private static float jointX(int tick, String... picks) {
-        RecordingBuffer buffer = render(new GltfEntityRenderer<>(new EntityRendererProvider.Context()),
+        RecordingBuffer buffer = Main.renderFrame(new GltfEntityRenderer<>(new EntityRendererProvider.Context()),
                 new Picker(picks), tick);
         return minX(buffer) + 0.5f; // el triángulo va de x = -0,5 a 0,5 en la pose de bind
     }
 
     private static float minX(RecordingBuffer buffer) {
         return buffer.bounds()[0];
-    }
-
-    private static <T extends Entity & GltfAnimatable> RecordingBuffer render(GltfEntityRenderer<T> renderer,
-            T entity, int tick) {
-        entity.f_19797_ = tick;
-        RecordingBuffer buffer = new RecordingBuffer();
-        renderer.m_7392_(entity, 0f, 0f, new PoseStack(), buffer, 0);
-        return buffer;
     }
 
     /** Entidad de prueba: un controller por nombre de {@code picks}, en orden; recuerda el último isMoving. */
