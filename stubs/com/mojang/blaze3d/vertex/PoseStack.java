@@ -3,11 +3,12 @@ package com.mojang.blaze3d.vertex;
 
 import com.mojang.math.Matrix3f;
 import com.mojang.math.Matrix4f;
+import com.mojang.math.Quaternion;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-/** A stack of poses, each a pose matrix and its normal matrix, that scale and translate multiply into. */
+/** A stack of poses, each a pose matrix and its normal matrix, that scale, translate and rotate multiply into. */
 public class PoseStack {
     private final Deque<Pose> stack = new ArrayDeque<>();
 
@@ -36,6 +37,13 @@ public class PoseStack {
     /** translate. */
     public void m_85837_(double x, double y, double z) {
         stack.peek().pose.translate((float) x, (float) y, (float) z);
+    }
+
+    /** mulPose: the pose and its normals turn by the rotation. */
+    public void m_85845_(Quaternion rotation) {
+        Pose top = stack.peek();
+        top.pose.rotate(rotation);
+        top.normal.rotate(rotation);
     }
 
     /** last: the top of the stack. */

@@ -8,6 +8,7 @@ import de.javagl.jgltf.model.AccessorFloatData;
 import de.javagl.jgltf.model.AccessorIntData;
 import de.javagl.jgltf.model.AccessorModel;
 import de.javagl.jgltf.model.AccessorShortData;
+import de.javagl.jgltf.model.GltfConstants;
 import de.javagl.jgltf.model.GltfModel;
 import de.javagl.jgltf.model.ImageModel;
 import de.javagl.jgltf.model.MaterialModel;
@@ -168,7 +169,10 @@ public final class GltfBaker {
                 effectiveSkin, joints, weights, effectiveStatic);
     }
 
-    /** Copies a float-component accessor verbatim (positions, normals, uvs, weights, translations). */
+    /**
+     * Copies a float-component accessor verbatim (positions, normals, uvs, weights, translations), and
+     * decodes a normalized byte or short one (weights, uvs, rotations) to floats.
+     */
     static float[] readFloats(AccessorModel acc) {
         AccessorData data = acc.getAccessorData();
         if (data instanceof AccessorFloatData fd) {
@@ -177,6 +181,23 @@ public final class GltfBaker {
             float[] out = new float[ne * nc];
             for (int e = 0; e < ne; e++) {
                 for (int c = 0; c < nc; c++) out[e * nc + c] = fd.get(e, c);
+            }
+            return out;
+        }
+        if (acc.isNormalized() && (data instanceof AccessorByteData || data instanceof AccessorShortData)) {
+            // Unsigned components map to [0, 1], signed ones to [-1, 1]
+            float max = switch (acc.getComponentType()) {
+                case GltfConstants.GL_BYTE -> 127f;
+                case GltfConstants.GL_UNSIGNED_BYTE -> 255f;
+                case GltfConstants.GL_SHORT -> 32767f;
+                default -> 65535f;
+            };
+            int nc = numComponents(data);
+            float[] out = new float[data.getNumElements() * nc];
+            for (int i = 0; i < out.length; i++) {
+                int v = data instanceof AccessorByteData bd ? bd.getInt(i / nc, i % nc)
+                        : ((AccessorShortData) data).getInt(i / nc, i % nc);
+                out[i] = Math.max(-1f, v / max);
             }
             return out;
         }

@@ -1,6 +1,7 @@
 package com.renlalio.stargazerlib.client.render;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Vector3f;
 import com.renlalio.stargazerlib.api.AnimationController;
 import com.renlalio.stargazerlib.api.AnimationState;
 import com.renlalio.stargazerlib.api.ControllerRegistrar;
@@ -60,6 +61,7 @@ public class GltfEntityRenderer<T extends Entity & GltfAnimatable> extends Entit
         BakedGltfModel baked = GltfModels.get(modelId);
         if (baked != null && baked.maxExtent() > 0) {
             pose.m_85836_();
+            pose.m_85845_(Vector3f.f_122225_.m_122240_(-yaw)); // el frente glTF (+z) mira hacia el yaw
             float s = entity.getGltfSize() / baked.maxExtent();
             pose.m_85841_(s, s, s);
             pose.m_85837_(-baked.centerX(), -baked.minY(), -baked.centerZ());

@@ -1,9 +1,11 @@
 package com.renlalio.stargazerlib.client.render;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.renlalio.stargazerlib.api.AnimationController;
 import com.renlalio.stargazerlib.api.ControllerRegistrar;
 import com.renlalio.stargazerlib.api.GltfAnimatable;
@@ -42,6 +44,21 @@ class GltfEntityRendererTest {
         assertEquals(0f, b[1], EPS);
         assertEquals(1f, Math.max(b[3] - b[0], Math.max(b[4] - b[1], b[5] - b[2])), EPS);
         assertEquals(4 * triangles, buffer.vertices.size());
+    }
+
+    @Test
+    void yawTurnsTheModelToTheEntitysHeading() {
+        // Con yaw 90 la entidad mira hacia -x: el frente del modelo (+z) pasa a -x
+        GltfEntityRenderer<DuckEntity> renderer = new GltfEntityRenderer<>(new EntityRendererProvider.Context());
+        DuckEntity duck = new DuckEntity(null, new Level());
+        RecordingBuffer facingSouth = Main.renderFrame(renderer, duck, 0);
+        RecordingBuffer facingWest = new RecordingBuffer();
+        renderer.m_7392_(duck, 90.0F, 0.0F, new PoseStack(), facingWest, 0xF000F0);
+
+        for (int i = 0; i < facingSouth.vertices.size(); i++) {
+            float[] v = facingSouth.vertices.get(i);
+            assertArrayEquals(new float[]{-v[2], v[1], v[0]}, facingWest.vertices.get(i), EPS);
+        }
     }
 
     @Test
