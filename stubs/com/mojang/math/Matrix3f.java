@@ -22,13 +22,7 @@ public final class Matrix3f {
 
     /** This becomes this · rotation(q). */
     public void rotate(Quaternion q) {
-        float[] rot = q.matrix();
-        for (int r = 0; r < 3; r++) {
-            float[] row = {m[r * 3], m[r * 3 + 1], m[r * 3 + 2]};
-            for (int c = 0; c < 3; c++) {
-                m[r * 3 + c] = row[0] * rot[c] + row[1] * rot[3 + c] + row[2] * rot[6 + c];
-            }
-        }
+        q.rotateRows(m, 3);
     }
 
     /** This · (x, y, z). */

@@ -29,13 +29,7 @@ public final class Matrix4f {
 
     /** This becomes this · rotation(q). */
     public void rotate(Quaternion q) {
-        float[] rot = q.matrix();
-        for (int r = 0; r < 4; r++) {
-            float[] row = {m[r * 4], m[r * 4 + 1], m[r * 4 + 2]};
-            for (int c = 0; c < 3; c++) {
-                m[r * 4 + c] = row[0] * rot[c] + row[1] * rot[3 + c] + row[2] * rot[6 + c];
-            }
-        }
+        q.rotateRows(m, 4);
     }
 
     /** x, y and z of this · (x, y, z, 1). */

@@ -15,11 +15,17 @@ public final class Quaternion {
         this.w = w;
     }
 
-    /** The rotation as a 3x3 matrix, row-major. */
-    float[] matrix() {
-        return new float[]{
+    /** A row-major n×n matrix m becomes m · this rotation, which turns its first three columns. */
+    void rotateRows(float[] m, int n) {
+        float[] rot = {
                 1 - 2 * (y * y + z * z), 2 * (x * y - z * w), 2 * (x * z + y * w),
                 2 * (x * y + z * w), 1 - 2 * (x * x + z * z), 2 * (y * z - x * w),
                 2 * (x * z - y * w), 2 * (y * z + x * w), 1 - 2 * (x * x + y * y)};
+        for (int r = 0; r < n; r++) {
+            float[] row = {m[r * n], m[r * n + 1], m[r * n + 2]};
+            for (int c = 0; c < 3; c++) {
+                m[r * n + c] = row[0] * rot[c] + row[1] * rot[3 + c] + row[2] * rot[6 + c];
+            }
+        }
     }
 }
