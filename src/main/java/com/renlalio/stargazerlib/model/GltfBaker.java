@@ -228,7 +228,7 @@ public final class GltfBaker {
     private static int numComponents(AccessorData data) {
         if (data instanceof AccessorShortData sd) return sd.getNumComponentsPerElement();
         if (data instanceof AccessorByteData bd) return bd.getNumComponentsPerElement();
-        if (data instanceof AccessorIntData id2) return id2.getNumComponentsPerElement();
+        if (data instanceof AccessorIntData id) return id.getNumComponentsPerElement();
         return 1;
     }
 
