@@ -101,9 +101,9 @@ public final class GltfAnimation {
 
     private static float[][] blendNode(float[][] a, float[][] b, float f) {
         float[] t = new float[3], r = new float[4], s = new float[3];
-        GltfMath.lerp3(a[0], 0, b[0], 0, f, t);
-        GltfMath.slerp(a[1], 0, b[1], 0, f, r);
-        GltfMath.lerp3(a[2], 0, b[2], 0, f, s);
+        GltfMath.lerp3(a[PATH_TRANSLATION], 0, b[PATH_TRANSLATION], 0, f, t);
+        GltfMath.slerp(a[PATH_ROTATION], 0, b[PATH_ROTATION], 0, f, r);
+        GltfMath.lerp3(a[PATH_SCALE], 0, b[PATH_SCALE], 0, f, s);
         return new float[][]{t, r, s};
     }
 
@@ -123,7 +123,7 @@ public final class GltfAnimation {
         int n = c.times.length;
         float[] out = new float[c.components];
         if (n == 0) {
-            out[c.components - 1] = c.components == 4 ? 1f : out[c.components - 1];
+            if (c.components == 4) out[3] = 1f; // identity rotation
             return out;
         }
         if (time <= c.times[0]) { copyValue(c, 0, out); return out; }
