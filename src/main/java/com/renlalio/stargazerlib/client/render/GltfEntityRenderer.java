@@ -117,7 +117,6 @@ public class GltfEntityRenderer<T extends Entity & GltfAnimatable> extends Entit
     }
 
     /** Consulta los controllers en el orden de registro; el último que decida gana. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private GltfAnimation selectAnimation(T entity, BakedGltfModel baked, float partialTick) {
         if (controllers == null) {
             ControllerRegistrar registrar = new ControllerRegistrar();
